@@ -19,6 +19,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -113,13 +114,18 @@ public class CmgePlug extends WMActivity {
     }
 
     /**
-     * Audio and storage permissions asked for from onCreate, under request code 100.
+     * Audio and storage permissions asked for from onCreate, under request code 100, together with
+     * those that the push service needs when it started this activity with "permissions".
      */
     private void GCloudSDKRequestDynamicPermissions(){
         List<String> permissions = new ArrayList<String>();
         permissions.add(Manifest.permission.MODIFY_AUDIO_SETTINGS);
         permissions.add(Manifest.permission.RECORD_AUDIO);
         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String[] pushPermissions = getIntent().getStringArrayExtra("permissions");
+        if (pushPermissions != null) {
+            permissions.addAll(Arrays.asList(pushPermissions));
+        }
 
         RequestPermission(this, permissions, PermissionRequestCode);
     }
@@ -453,6 +459,11 @@ public class CmgePlug extends WMActivity {
     }
 
     public void checkManifest(String arg) {
+        try {
+            MiPushClient.checkManifest(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void clearNotification(String jsonData) {
