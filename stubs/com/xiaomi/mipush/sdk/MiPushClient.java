@@ -58,9 +58,14 @@ public class MiPushClient {
         return prefs(context).getString("regId", null);
     }
 
+    /** A copy, in order, of the set kept under key. */
+    private static Set<String> kept(Context context, String key) {
+        return new TreeSet<>(prefs(context).getStringSet(key, new HashSet<String>()));
+    }
+
     /** Adds value to, or removes it from, the kept set under key, and sends the command's result. */
     private static void change(Context context, String key, boolean add, String command, String value, String category) {
-        Set<String> values = new HashSet<>(prefs(context).getStringSet(key, new HashSet<String>()));
+        Set<String> values = kept(context, key);
         if (add) {
             values.add(value);
         } else {
@@ -91,11 +96,11 @@ public class MiPushClient {
     }
 
     public static List<String> getAllAlias(Context context) {
-        return new ArrayList<>(new TreeSet<>(prefs(context).getStringSet("aliases", new HashSet<String>())));
+        return new ArrayList<>(kept(context, "aliases"));
     }
 
     public static List<String> getAllTopic(Context context) {
-        return new ArrayList<>(new TreeSet<>(prefs(context).getStringSet("topics", new HashSet<String>())));
+        return new ArrayList<>(kept(context, "topics"));
     }
 
     public static void pausePush(Context context, String category) {
@@ -148,7 +153,7 @@ public class MiPushClient {
 
     /** Records the click of a message that the app showed itself. */
     public static void reportMessageClicked(Context context, String messageId) {
-        Set<String> clicked = new HashSet<>(prefs(context).getStringSet("clicked", new HashSet<String>()));
+        Set<String> clicked = kept(context, "clicked");
         clicked.add(messageId);
         prefs(context).edit().putStringSet("clicked", clicked).apply();
     }
