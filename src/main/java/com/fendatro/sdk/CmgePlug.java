@@ -445,6 +445,7 @@ public class CmgePlug extends WMActivity {
             }
             MiPushClient.setAcceptTime(this, jsonObj.getInt("startHout"), jsonObj.getInt("startMin"), jsonObj.getInt("endHour"), jsonObj.getInt("endMin"), mCategory);
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }

@@ -124,7 +124,7 @@ public class MessagePushReceiver extends PushMessageReceiver {
             JSONObject json = new JSONObject();
             json.put("getAlias", message.getAlias());
             json.put("getTopic", message.getTopic());
-            json.put("funName", "OnCommandResult");
+            json.put("funName", "OnNotificationMessageArrivedResult");
             SendPushMsgToUnity(json.toString());
 
         } catch (JSONException e) {

@@ -116,7 +116,8 @@ public class PushTest {
         assertEquals("Title", UnityLog.reply("ReceivePushMsgResult").getString("title"));
 
         push(PushMessageReceiver.ARRIVED, 3, 0);
-        assertEquals("hero", UnityLog.reply("OnCommandResult").getString("getAlias"));
+        assertEquals("hero", UnityLog.reply("OnNotificationMessageArrivedResult").getString("getAlias"));
+        assertNull(UnityLog.reply("OnCommandResult"));
         Notification posted = notifications().getNotification("mipush", 3);
         posted.contentIntent.send();
         assertEquals("news", UnityLog.reply("OnNotificationMessageClickedResult").getString("getTopic"));
