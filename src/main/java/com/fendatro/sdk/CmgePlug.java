@@ -99,16 +99,16 @@ public class CmgePlug extends WMActivity {
     private void RequestPermission(Activity context, List<String> permissions, int requestCode) {
         if (context == null || permissions == null) return;
 
-        List<String> hasPermission = new ArrayList<String>();
+        List<String> missingPermissions = new ArrayList<String>();
         for (int i = 0; i < permissions.size(); i++){
             String permission = permissions.get(i);
             if (permission != null && ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED){
-                hasPermission.add(permission);
+                missingPermissions.add(permission);
             }
         }
 
-        if (hasPermission.size() > 0) {
-            ActivityCompat.requestPermissions(context, hasPermission.toArray(new String[hasPermission.size()]), requestCode);
+        if (missingPermissions.size() > 0) {
+            ActivityCompat.requestPermissions(context, missingPermissions.toArray(new String[missingPermissions.size()]), requestCode);
         }
 
     }
@@ -439,11 +439,11 @@ public class CmgePlug extends WMActivity {
     public void setAcceptTime(String jsonData) {
         try {
             JSONObject jsonObj = new JSONObject(jsonData);
-            String mCategory = jsonObj.getString("category");
-            if ("-1".equals(mCategory)) {
-                mCategory = null;
+            String category = jsonObj.getString("category");
+            if ("-1".equals(category)) {
+                category = null;
             }
-            MiPushClient.setAcceptTime(this, jsonObj.getInt("startHout"), jsonObj.getInt("startMin"), jsonObj.getInt("endHour"), jsonObj.getInt("endMin"), mCategory);
+            MiPushClient.setAcceptTime(this, jsonObj.getInt("startHout"), jsonObj.getInt("startMin"), jsonObj.getInt("endHour"), jsonObj.getInt("endMin"), category);
         } catch (Exception e) {
             e.printStackTrace();
         }
